@@ -1,0 +1,15 @@
+package belletec.frame.http;
+
+/**
+ * The Enum BelletecResponseType.
+ */
+public enum BelletecResponseType {
+
+	/** The bytes. */
+	BYTES,
+	/** The string. */
+	STRING,
+	/** The file. */
+	FILE
+
+}
