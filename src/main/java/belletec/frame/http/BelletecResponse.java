@@ -395,9 +395,9 @@ public class BelletecResponse {
 	 * 中断写
 	 */
 	private void interruptThread() {
-		// Only a thread that is still running is interrupted; the copy loop checks the flag before
-		// each read.
-		if (fileThread != null && fileThread.getState() != Thread.State.TERMINATED) {
+		// Only a thread that is still running is interrupted, and never by itself from the close()
+		// in its own finally; the copy loop checks the flag before each read.
+		if (fileThread != null && fileThread != Thread.currentThread() && fileThread.getState() != Thread.State.TERMINATED) {
 			fileThread.interrupt();
 		}
 	}

@@ -81,6 +81,19 @@ public class BelletecHttpTest {
 	}
 
 	@Test
+	public void downloadsToPathThroughTempFile() throws Exception {
+		server.enqueue(new MockResponse().setBody("page body"));
+		String path = new File(folder.getRoot(), "out.txt").getPath();
+
+		BelletecResponse response = BelletecHttp.create().url(url).responseType(BelletecResponseType.FILE).download(path).get().response();
+
+		assertEquals(200, response.code());
+		assertEquals(new File(path), response.content());
+		assertEquals("page body", new String(Files.readAllBytes(new File(path).toPath()), "utf-8"));
+		assertFalse(new File(path + ".temp").exists());
+	}
+
+	@Test
 	public void postsFormEncodedOrAsGiven() throws Exception {
 		server.enqueue(new MockResponse());
 		server.enqueue(new MockResponse());
