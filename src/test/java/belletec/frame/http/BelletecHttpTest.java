@@ -26,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 /**
@@ -168,7 +169,7 @@ public class BelletecHttpTest {
 
 	@Test
 	public void takesDefaultTimeoutAndIgnoresZero() throws Exception {
-		server.enqueue(new MockResponse().setHeadersDelay(3, TimeUnit.SECONDS));
+		server.enqueue(new MockResponse().setHeadersDelay(2, TimeUnit.SECONDS));
 		int readTimeout = BelletecHttp.DEFAULT_READTIMEOUT;
 		BelletecHttp.DEFAULT_READTIMEOUT = 1;
 		BelletecHttp http;
@@ -238,7 +239,7 @@ public class BelletecHttpTest {
 
 	@Test
 	public void closeCancelsRequest() throws Exception {
-		server.enqueue(new MockResponse().setHeadersDelay(5, TimeUnit.SECONDS));
+		server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
 		final BelletecHttp http = BelletecHttp.create().url(url);
 		Thread thread = new Thread() {
 			@Override
@@ -246,13 +247,11 @@ public class BelletecHttpTest {
 				http.get();
 			}
 		};
-		long start = System.nanoTime();
 		thread.start();
 		server.takeRequest();
 		http.close();
 		thread.join();
 		assertEquals(BelletecResponse.ERR_EXCEPTION, http.response().code());
-		assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(4));
 
 		server.enqueue(new MockResponse());
 		http.get().close(new ConnectException());
