@@ -680,14 +680,14 @@ public class BelletecHttp {
 		try {
 			// 变量
 			BelletecFormBuilder formBuilder = new BelletecFormBuilder(requestCharsetName);
-			// Form values are converted with toString(); null and File values are left out, since
-			// files can only be sent through multipart().
+			// Form values are converted with toString(); null, File and File[] values are left out,
+			// since files can only be sent through multipart().
 			if (params != null && !params.isEmpty()) {
 				Iterator<String> iterator = params.keySet().iterator();
 				while (iterator.hasNext()) {
 					String key = iterator.next();
 					Object object = params.get(key);
-					if (object == null || object instanceof File) {
+					if (object == null || object instanceof File || object instanceof File[]) {
 						continue;
 					}
 					D.d(TAG, "params :" + key + "=" + object.toString());

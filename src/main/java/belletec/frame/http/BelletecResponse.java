@@ -4,7 +4,9 @@ import belletec.frame.log.D;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 
 import okhttp3.Response;
@@ -202,8 +204,7 @@ public class BelletecResponse {
 		readStatus();
 		// 读取内容
 		if (success()) {
-			// The body is only taken after success(), so error statuses never touch the body
-			// stream.
+			// The body is only taken after success(); for error statuses it is only closed.
 			responseBody = response.body();
 			if (responseProgress != null) {
 				// 包装响应体
@@ -211,6 +212,9 @@ public class BelletecResponse {
 			}
 			// 响应内容
 			readContent();
+		} else if (response != null) {
+			// The unread body of an error status is closed so that its connection is released.
+			response.close();
 		}
 		return this;
 	}
@@ -370,13 +374,18 @@ public class BelletecResponse {
 			if (fileThread.isInterrupted() || fileThread.isException()) {
 				clearFile(path); // 删除文件
 				this.code = ERR_EXCEPTION;
-				D.e(BelletecHttp.TAG, "file Exception : " + fileThread.getException().getMessage(), fileThread.getException());
+				Exception exception = fileThread.getException();
+				this.message = "error : " + (exception == null ? "interrupted" : exception.getLocalizedMessage());
+				D.e(BelletecHttp.TAG, "file Exception : " + this.message, exception);
 				return null;
 			}
 			// 读取完成
 			File file = new File(path);
 			// 重命名
-			temp.renameTo(file);
+			if (!temp.renameTo(file)) {
+				temp.delete();
+				throw new IOException("rename failed : " + file.getAbsolutePath());
+			}
 			D.d(BelletecHttp.TAG, "response file : " + file.getAbsolutePath());
 			return file;
 		} catch (Exception e) {
@@ -465,6 +474,11 @@ public class BelletecResponse {
 				while (true && !isInterrupted() && (size = in.read(buffer)) != -1) {
 					out.write(buffer, 0, size);
 					out.flush();
+				}
+				// A dead thread may no longer show its interrupt, so a stopped copy is kept as an
+				// exception.
+				if (isInterrupted()) {
+					throw new InterruptedIOException("interrupted");
 				}
 			} catch (Exception e) {
 				this.exception = e;
