@@ -373,11 +373,8 @@ public class BelletecResponse {
 			// closed both streams before the rename.
 			if (fileThread.isInterrupted() || fileThread.isException()) {
 				clearFile(path); // 删除文件
-				this.code = ERR_EXCEPTION;
 				Exception exception = fileThread.getException();
-				this.message = "error : " + (exception == null ? "interrupted" : exception.getLocalizedMessage());
-				D.e(BelletecHttp.TAG, "file Exception : " + this.message, exception);
-				return null;
+				throw exception == null ? new InterruptedIOException("interrupted") : exception;
 			}
 			// 读取完成
 			File file = new File(path);
