@@ -463,12 +463,11 @@ public class BelletecResponse {
 		 */
 		public void run() {
 			try {
-				int length = 8192;
-				byte[] buffer = new byte[length];
+				byte[] buffer = new byte[8192];
 				int size = 0;
 				// Copies in chunks of up to 8192 bytes, flushing after each, until end of stream
 				// or an interrupt.
-				while (true && !isInterrupted() && (size = in.read(buffer)) != -1) {
+				while (!isInterrupted() && (size = in.read(buffer)) != -1) {
 					out.write(buffer, 0, size);
 					out.flush();
 				}
