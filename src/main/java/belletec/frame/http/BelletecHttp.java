@@ -171,9 +171,9 @@ public class BelletecHttp {
 	 */
 	private CookieJar session = null;
 	/**
-	 * occord 异常
+	 * occurred 异常
 	 */
-	private Throwable e = null;
+	private Throwable exception = null;
 
 	// ------------------------------ 成员变量 ------------------------------
 
@@ -466,7 +466,7 @@ public class BelletecHttp {
 		// Storing the error and nulling client is how failures reach response(): a null client
 		// means the request did not complete, and the stored throwable picks the error code.
 		// close() with no argument clears it.
-		this.e = e;
+		this.exception = e;
 		if (belletecResponse != null) {
 			belletecResponse.close();
 		}
@@ -927,16 +927,16 @@ public class BelletecHttp {
 			// A null client means no request was made or it ended in close(e); the stored
 			// exception decides the code.
 			if (client == null) {
-				if (e == null) {
+				if (exception == null) {
 					belletecResponse = BelletecResponse.createError(BelletecResponse.ERR_UNKNOW, "error : unknow");
-				} else if (e instanceof ConnectException || e instanceof UnknownHostException) {
+				} else if (exception instanceof ConnectException || exception instanceof UnknownHostException) {
 					belletecResponse = BelletecResponse.createError(BelletecResponse.ERR_NETWORK, "error : network");
-				} else if (e instanceof InterruptedIOException) {
+				} else if (exception instanceof InterruptedIOException) {
 					// SocketTimeoutException extends InterruptedIOException, so socket timeouts
 					// end up here; ConnectException and UnknownHostException are tested first.
 					belletecResponse = BelletecResponse.createError(BelletecResponse.ERR_TIMEOUT, "error : timeout");
 				} else {
-					belletecResponse = BelletecResponse.createError(BelletecResponse.ERR_EXCEPTION, "error : " + e.getLocalizedMessage());
+					belletecResponse = BelletecResponse.createError(BelletecResponse.ERR_EXCEPTION, "error : " + exception.getLocalizedMessage());
 				}
 			} else {
 				// The session is taken before close() nulls the client, so cookies carry into the
