@@ -30,7 +30,7 @@ import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 /**
- * The jobs of BelletecHttp and BelletecResponse, against a MockWebServer on localhost.
+ * BelletecHttp requests and BelletecResponse reading, against a MockWebServer on localhost.
  */
 public class BelletecHttpTest {
 

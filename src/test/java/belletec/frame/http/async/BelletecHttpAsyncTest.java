@@ -20,7 +20,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.SocketPolicy;
 
 /**
- * Job 15: a request run off the calling thread, reporting to a callback.
+ * A request run off the calling thread, reporting to a callback.
  */
 public class BelletecHttpAsyncTest {
 
